@@ -111,7 +111,7 @@ public abstract class Geometry
                     pBuf[i].copy(ptSrc[i]);
             }
 
-            public void copy(Array ptSrc) { Point[] pBuf = setSize(ptSrc.size()); ptSrc.copyTo(pBuf); }
+            public void copy(Array ptSrc) { if (ptSrc.size() == 0) { clear(); return; } Point[] pBuf = setSize(ptSrc.size()); ptSrc.copyTo(pBuf); }
             /**
              * Writes into the existing elements of ptRet, which must be non-null. Copies only as
              * many as both sides hold and returns that count.
@@ -199,8 +199,8 @@ public abstract class Geometry
                 for (int i = 0; i < size; i++)
                     pBuf[i].copy(ptSrc[i]);
             }
-            public void copy(Array ptSrc) { PointF[] pBuf = setSize(ptSrc.size()); ptSrc.copyTo(pBuf); }
-            public void reverseCopy(Array ptSrc) { PointF[] pBuf = setSize(ptSrc.size()); ptSrc.reverseCopyTo(pBuf); }
+            public void copy(Array ptSrc) { if (ptSrc.size() == 0) { clear(); return; } PointF[] pBuf = setSize(ptSrc.size()); ptSrc.copyTo(pBuf); }
+            public void reverseCopy(Array ptSrc) { if (ptSrc.size() == 0) { clear(); return; } PointF[] pBuf = setSize(ptSrc.size()); ptSrc.reverseCopyTo(pBuf); }
             public int copyTo(PointF[] ptRet) { int count = Math.min(size(), ptRet.length); for (int i = 0; i < count; i++) ptRet[i].copy(get(i)); return count; }
             /**
              * The first count source points land in reverse order. With 3 points and ptRet of
@@ -471,7 +471,7 @@ public abstract class Geometry
          * work buffers.
          */
         public void transform(Point src, Point dst) { float[] srcPts = new float[2], dstPts = new float[2]; srcPts[0]=src.x; srcPts[1]=src.y; dstPts[0]=dstPts[1]=0.0f; mTM.mapPoints(dstPts, srcPts); dst.x=CMathUtil.rtoi(dstPts[0]); dst.y=CMathUtil.rtoi(dstPts[1]); }
-        public void transform(PointF src, PointF dst) { float[] srcPts = new float[2], dstPts = new float[2]; srcPts[0]=src.x; srcPts[1]=src.y; dstPts[0]=dstPts[1]=0.0f; mTM.mapPoints(dstPts, srcPts); dst.x=CMathUtil.rtoi(dstPts[0]); dst.y=CMathUtil.rtoi(dstPts[1]); }
+        public void transform(PointF src, PointF dst) { float[] srcPts = new float[2], dstPts = new float[2]; srcPts[0]=src.x; srcPts[1]=src.y; dstPts[0]=dstPts[1]=0.0f; mTM.mapPoints(dstPts, srcPts); dst.x=dstPts[0]; dst.y=dstPts[1]; }
         public void transform(Point[] ptSrc, int srcOff, Point[] ptDst, int dstOff, int numPts) {
             // Both work buffers are fields shared by every call, so one Transform must not run two
             // array transforms at the same time. With numPts 3 the request is 6, and each buffer
