@@ -73,7 +73,7 @@ public class CustomLineCap{
 		if(mStrokePath==null && mFillPath==null) return;
 		
 		// Everything below changes the transform and the pen, and the state saved here is restored
-		// at the end.
+		// at the end, where the caller's pen is applied again so the next line keeps its style.
 		GDI.Grpx.State sta = pGrpx.save();
 		
 		GDI.Pen curPen = pGrpx.getCurrentPen();
@@ -124,6 +124,7 @@ public class CustomLineCap{
 		}
 		
 		sta.restore();
+		if(curPen!=null) curPen.apply(pGrpx);
 	}
 
 	/**
@@ -467,6 +468,7 @@ public class CustomLineCap{
 			strokePath.moveTo(x1*sW, y0*sL);
 			strokePath.lineTo(x0*sW, y0*sL);
 			strokePath.lineTo(x1*sW, y1*sL);
+			strokePath.closePath();
 		}
 		
 		public static void prepareTriangle_RF(Info capInfo, float lineWidth, GDI.Path.Return retFillPath, GDI.Path.Return retStrokePath, Return ret)
@@ -894,7 +896,7 @@ public class CustomLineCap{
 			retStrokePath.value = strokePath;
 			rc.x = x0*sW; rc.y = y0*sL;
 			rc.width = sW; rc.height = sL;
-			strokePath.append(rc, false);
+			strokePath.addEllipse(rc, false);
 		}
 		
 		public static void prepareCircle_F(Info capInfo, float lineWidth, GDI.Path.Return retFillPath, GDI.Path.Return retStrokePath, Return ret)
@@ -909,7 +911,7 @@ public class CustomLineCap{
 			retStrokePath.value = null;
 			rc.x = x0*sW; rc.y = y0*sL;
 			rc.width = sW; rc.height = sL;
-			fillPath.append(rc, false);
+			fillPath.addEllipse(rc, false);
 		}
 	}
 	
