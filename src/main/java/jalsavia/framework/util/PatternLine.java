@@ -210,7 +210,7 @@ public class PatternLine
 					// example in setRepeat (offsets 0, 4, 7 with four points) it is 0 to 9.
 					inxStart = mRepeatOffset[0];
 					inxEnd = mRepeatOffset[offsetCount-1]+pointCount;
-					if(offsetCount>1)
+					if(offsetCount>1 && mIgnoreFirst)
 						inxEnd -= 1;
 					mPointBuf.setSize(inxEnd-inxStart);						
 				}
@@ -262,7 +262,7 @@ public class PatternLine
 				{
 					inxStart = mRepeatOffset[0];
 					inxEnd = mRepeatOffset[offsetCount-1]+pointCount;
-					if(offsetCount>1)
+					if(offsetCount>1 && mIgnoreFirst)
 						inxEnd -= 1;
 					
 					mPointBuf.clear();
@@ -394,8 +394,8 @@ public class PatternLine
 			
 			// This count must equal the number of slots makeRepeatPoints fills, or that method
 			// returns false. For length 100 and a scaled icon length of 30 there are 4 repeats.
-			// With 5 icon points that makes 20, and one connected shape sharing a point at each
-			// join leaves 17.
+			// With 5 icon points that makes 20, and one connected shape that links up (as in
+			// makeRepeatPoints) sharing a point at each join leaves 17.
 			int repeatCount = length/iconLen+1;
 			// This assumes the shapes together cover every icon point exactly once.
 			int repeatPointsCount = repeatCount*mPoints.length;
@@ -407,6 +407,9 @@ public class PatternLine
 			{
 				shape = mShapes.get(inxShape);
 				if(!shape.mConnect)
+					continue;
+				int inxFirst = shape.mPointOffset, inxLast = inxFirst + shape.mPointCount - 1;
+				if(mPoints[inxLast].x!=mLength || mPoints[inxFirst].y!=mPoints[inxLast].y)
 					continue;
 				
 				repeatPointsCount -= (repeatCount-1); 
