@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import jalsavia.framework.ui.android.inf.IPropertyPage;
+
 /**
  * <h1>PropertySheet</h1>
  * This class implements android tab layout like property page.
@@ -308,6 +310,7 @@ public final class CPropertySheet extends RelativeLayout implements View.OnClick
                  page.setVisibility(VISIBLE);
             else page.setVisibility(GONE);
         }
+        updatePages(mSelPage, inxSel);
         mSelPage = inxSel;
         if( mListener != null ) mListener.onSelChanged(inxSel);
     }
@@ -321,6 +324,7 @@ public final class CPropertySheet extends RelativeLayout implements View.OnClick
     {
         // Pages are matched by reference. Unlike the index overload there is no same-page check,
         // so onSelChanged fires even when pageSel is already shown.
+        int inxOld = mSelPage;
         int count = mPages.getChildCount();
         for( int inxPage=0; inxPage<count; inxPage++ )
         {
@@ -333,7 +337,22 @@ public final class CPropertySheet extends RelativeLayout implements View.OnClick
             else
                 page.setVisibility(GONE);
         }
+        updatePages(inxOld, mSelPage);
         if( mListener != null ) mListener.onSelChanged(mSelPage);
+    }
+
+
+    /**
+     * When the shown page changes, tells the page that was shown and the page now shown, each if
+     * it implements {@link IPropertyPage}. getChildAt gives null for -1.
+     */
+    private void updatePages(int inxOld, int inxNew)
+    {
+        if( inxOld == inxNew ) return;
+        View page = mPages.getChildAt(inxOld);
+        if( page instanceof IPropertyPage ) ((IPropertyPage)page).updateProperty(false);
+        page = mPages.getChildAt(inxNew);
+        if( page instanceof IPropertyPage ) ((IPropertyPage)page).updateProperty(true);
     }
 
 
