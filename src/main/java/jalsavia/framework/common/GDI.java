@@ -387,11 +387,12 @@ public abstract class GDI {
         super.apply(grpx);
 
         // The pen is applied first because Pen.apply clears the shader; the brush then installs
-        // its tiled shader. The paint is left in FILL style. mScale is the pen width over the
-        // pattern height: width 8 on a 4-pixel pattern gives 2.0. A zero-height pattern gives an
-        // infinite or NaN scale.
+        // its tiled shader, and the paint goes back to STROKE so that the pen strokes. mScale is
+        // the pen width over the pattern height: width 8 on a 4-pixel pattern gives 2.0. A
+        // zero-height pattern gives an infinite or NaN scale.
         mTxBrush.mScale = mWidth / mTxBrush.mImg.getHeight();
         mTxBrush.apply(grpx);
+        grpx.mPaint.setStyle(Paint.Style.STROKE);
       }
 
       public Brush.Texture mTxBrush = null;
@@ -497,6 +498,7 @@ public abstract class GDI {
           return;
 
         apply(grpx.mPaint);
+        grpx.mCurrentBrush = this;
       }
 
       private void setPatternImage(Image ptnImg, ColorMap[] colorMap) {
@@ -963,6 +965,8 @@ public abstract class GDI {
         mGenPath.arcTo(mBufRectF, startAngle, sweepAngle);
       else
         mGenPath.addArc(mBufRectF, startAngle, sweepAngle);
+      mGenPath.lineTo(rect.getCenterX(), rect.getCenterY());
+      mGenPath.close();
     }
 
     public void addChord(Geometry.Rect rect, float startAngle, float sweepAngle, boolean connect) {
@@ -971,6 +975,7 @@ public abstract class GDI {
         mGenPath.arcTo(mBufRectF, startAngle, sweepAngle);
       else
         mGenPath.addArc(mBufRectF, startAngle, sweepAngle);
+      mGenPath.close();
     }
 
     public void addChord(Geometry.RectF rect, float startAngle, float sweepAngle, boolean connect) {
@@ -979,6 +984,7 @@ public abstract class GDI {
         mGenPath.arcTo(mBufRectF, startAngle, sweepAngle);
       else
         mGenPath.addArc(mBufRectF, startAngle, sweepAngle);
+      mGenPath.close();
     }
 
     public void addEllipse(Geometry.Rect rect, boolean connect) {
@@ -1014,10 +1020,10 @@ public abstract class GDI {
 
       for (inx = 1; inx < count; inx++)
         mGenPath.lineTo(points[inx].x, points[inx].y);
+      mGenPath.close();
     }
 
     public void addPolygon(Geometry.PointF[] points, boolean connect) {
-      // contains() treats this open contour as filled, as Region.setPath does.
       int inx;
       int count = points.length;
       if (count < 1)
@@ -1030,6 +1036,7 @@ public abstract class GDI {
 
       for (inx = 1; inx < count; inx++)
         mGenPath.lineTo(points[inx].x, points[inx].y);
+      mGenPath.close();
     }
 
     public void addCurve(Geometry.Point[] points, boolean bClosed, boolean connect) {
@@ -1055,6 +1062,8 @@ public abstract class GDI {
         }
 
         mGenPath.lineTo(points[1].x, points[1].y);
+        if (bClosed)
+          mGenPath.lineTo(points[0].x, points[0].y);
         return;
       }
 
@@ -1116,7 +1125,7 @@ public abstract class GDI {
         V[last].y = dy / dl;
       }
 
-      android.graphics.Path cubicPath = new android.graphics.Path();
+      android.graphics.Path cubicPath = mGenPath;
 
       if (connect && bLast) {
         if (!ptLast.equals(points[0]))
@@ -1129,7 +1138,7 @@ public abstract class GDI {
       // point is points[inx] pushed forward along V[inx] by L[inx]; its second is the end point
       // pulled back along V[inx + 1] by L[inx + 1]. In the example, inx = 1 gives controls (15,0)
       // and (15,0), ending at (20,0).
-      for (inx = 1; inx < last; inx++) {
+      for (inx = 0; inx < last; inx++) {
         x1 = points[inx].x + V[inx].x * L[inx];
         y1 = points[inx].y + V[inx].y * L[inx];
         x3 = points[inx + 1].x;
@@ -1139,7 +1148,8 @@ public abstract class GDI {
         cubicPath.cubicTo(x1, y1, x2, y2, x3, y3);
       }
 
-      mGenPath.addPath(cubicPath);
+      if (bClosed)
+        mGenPath.lineTo(points[0].x, points[0].y);
     }
 
     public void addBezier(Geometry.Point p1, Geometry.Point p2, Geometry.Point p3, Geometry.Point p4,
@@ -1155,6 +1165,8 @@ public abstract class GDI {
       }
 
       mGenPath.cubicTo(p2.x, p2.y, p3.x, p3.y, p4.x, p4.y);
+      if (bClosed)
+        mGenPath.lineTo(p1.x, p1.y);
     }
 
     public void addBeziers(Geometry.Point[] pfs, boolean bClosed, boolean connect) {
@@ -1207,8 +1219,8 @@ public abstract class GDI {
         return;
 
       int curX, curY;
-      int lastX = 0;
-      int lastY = 0;
+      int lastX = Integer.MIN_VALUE;
+      int lastY = Integer.MIN_VALUE;
       float lenPos;
 
       Matrix tm = new Matrix();
@@ -1289,21 +1301,6 @@ public abstract class GDI {
       if (devGravity < 2)
         devGravity = 2;
 
-      // When the first and last points differ in both x and y, a band polygon is built around the
-      // straight chord between them. Its width argument is 1.414 times the tolerance. A hit inside
-      // that band returns false before the outline is sampled.
-      if (firstPt.x != lastPt.x && firstPt.y != lastPt.y) {
-        Geometry.PointF[] pBuf = Geometry.PointF.alloc(4);
-        // 라인 영역 테스트.
-        CGeometricUtil.lineWidthPolygon(firstPt.x, firstPt.y, lastPt.x, lastPt.y, (1.414 * devGravity), pBuf);
-        {
-          Path phLine = new Path();
-          phLine.addPolygon(pBuf, false);
-          if (phLine.contains(x, y))
-            return false;
-        }
-      }
-
       Geometry.Point.Array ptsA = new Geometry.Point.Array();
       // The sampling step is set to the tolerance so that neighbouring samples are never farther
       // apart than the hit box. The caller's step is put back afterwards.
@@ -1353,7 +1350,8 @@ public abstract class GDI {
 
       PathMeasure pm = new PathMeasure(mGenPath, false);
 
-      if (pm.nextContour()) {
+      // A new PathMeasure already stands on the first contour.
+      {
         Matrix tm = new Matrix();
         boolean res = pm.getMatrix(0, tm, PathMeasure.POSITION_MATRIX_FLAG);
 
@@ -1400,7 +1398,7 @@ public abstract class GDI {
       Matrix tm = new Matrix();
       float[] tmValues = new float[9];
 
-      while (pm.nextContour()) {
+      do {
         float pmLen = pm.getLength();
         if (pmLen > 0f) {
           boolean res = pm.getMatrix(pmLen, tm, PathMeasure.POSITION_MATRIX_FLAG);
@@ -1411,7 +1409,7 @@ public abstract class GDI {
             pt.y = tmValues[Matrix.MTRANS_Y];
           }
         }
-      }
+      } while (pm.nextContour());
 
       return true;
     }
@@ -1683,7 +1681,7 @@ public abstract class GDI {
       android.graphics.Path cubicPath = new android.graphics.Path();
       cubicPath.moveTo(points[0].x, points[0].y);
 
-      for (inx = 1; inx < last; inx++) {
+      for (inx = 0; inx < last; inx++) {
         x1 = points[inx].x + V[inx].x * L[inx];
         y1 = points[inx].y + V[inx].y * L[inx];
         x3 = points[inx + 1].x;
@@ -1742,7 +1740,7 @@ public abstract class GDI {
       rc.right = rc.left + img.getWidth();
       rc.bottom = rc.top + img.getHeight();
 
-      mGrpx2D.drawBitmap(img, rc, rc, mPaint);
+      mGrpx2D.drawBitmap(img, null, rc, mPaint);
     }
 
     public void drawLine(float x1, float y1, float x2, float y2) {
@@ -1928,8 +1926,10 @@ public abstract class GDI {
       }
       tx -= txtBound.x;
 
-      // All three results are baselines. Example: y = 100, height = 40, ink height 10. Near gives
-      // 110, Far gives 140, Center gives 125. Undefined and unknown values fall through to Center.
+      // All three results are baselines. Example: y = 100, height = 40, ink height 10 that ends on
+      // the baseline. Near gives 110, Far gives 140, Center gives 125. Undefined and unknown values
+      // fall through to Center. Subtracting the ink box's bottom offset then aligns the ink, so
+      // descenders stay inside the box too.
       switch (alignV.value) {
       case TextAlign.E.Near:
         ty = y + txtBound.height;
@@ -1942,6 +1942,7 @@ public abstract class GDI {
         ty = y + 0.5f * height + 0.5f * txtBound.height;
         break;
       }
+      ty -= txtBound.y + txtBound.height;
 
       mGrpx2D.drawText(text, tx, ty, mPaint);
     }
@@ -2020,9 +2021,9 @@ public abstract class GDI {
     }
 
     public void transform(Geometry.Transform tm) {
-      maTM.set(tm.mTM);
+      maTM.preConcat(tm.mTM);
       if (mGrpx2D != null)
-        mGrpx2D.concat(maTM);
+        mGrpx2D.setMatrix(maTM);
     }
 
     public void transformPoints(Geometry.Point srcPt, Geometry.Point dstPt) {
@@ -2049,22 +2050,23 @@ public abstract class GDI {
     }
 
     public void transformPoints(Geometry.Point[] ptSrc, int srcOff, Geometry.Point[] ptDst, int dstOff, int numPts) {
-      // Both arrays need at least numPts entries, and the elements of ptDst must be non-null.
+      // Both arrays need at least numPts entries past their offsets, and the elements of ptDst
+      // must be non-null.
       float[] srcPts = new float[numPts * 2];
       float[] dstPts = new float[numPts * 2];
       int inxPts;
       int inxBuf;
 
       for (inxPts = 0, inxBuf = 0; inxPts < numPts; inxPts++, inxBuf += 2) {
-        srcPts[inxBuf] = ptSrc[inxPts].x;
-        srcPts[inxBuf + 1] = ptSrc[inxPts].y;
+        srcPts[inxBuf] = ptSrc[srcOff + inxPts].x;
+        srcPts[inxBuf + 1] = ptSrc[srcOff + inxPts].y;
       }
 
       maTM.mapPoints(dstPts, 0, srcPts, 0, numPts);
 
       for (inxPts = 0, inxBuf = 0; inxPts < numPts; inxPts++, inxBuf += 2) {
-        ptDst[inxPts].x = CMathUtil.rtoi(dstPts[inxBuf]);
-        ptDst[inxPts].y = CMathUtil.rtoi(dstPts[inxBuf + 1]);
+        ptDst[dstOff + inxPts].x = CMathUtil.rtoi(dstPts[inxBuf]);
+        ptDst[dstOff + inxPts].y = CMathUtil.rtoi(dstPts[inxBuf + 1]);
       }
     }
 
@@ -2075,15 +2077,15 @@ public abstract class GDI {
       int inxBuf;
 
       for (inxPts = 0, inxBuf = 0; inxPts < numPts; inxPts++, inxBuf += 2) {
-        srcPts[inxBuf] = ptSrc[inxPts].x;
-        srcPts[inxBuf + 1] = ptSrc[inxPts].y;
+        srcPts[inxBuf] = ptSrc[srcOff + inxPts].x;
+        srcPts[inxBuf + 1] = ptSrc[srcOff + inxPts].y;
       }
 
       maTM.mapPoints(dstPts, 0, srcPts, 0, numPts);
 
       for (inxPts = 0, inxBuf = 0; inxPts < numPts; inxPts++, inxBuf += 2) {
-        ptDst[inxPts].x = dstPts[inxBuf];
-        ptDst[inxPts].y = dstPts[inxBuf + 1];
+        ptDst[dstOff + inxPts].x = dstPts[inxBuf];
+        ptDst[dstOff + inxPts].y = dstPts[inxBuf + 1];
       }
     }
 
