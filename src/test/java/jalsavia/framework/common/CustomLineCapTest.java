@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import jalsavia.framework.CanvasTestBase;
 
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CustomLineCapTest {
-    static final int WHITE = 0xffffffff;
-    Bitmap bmp;
-    GDI.Grpx g;
-
-    @Before
-    public void setUp() {
-        bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        g = new GDI.Grpx(new Canvas(bmp));
-        g.clear(new GDI.Color(WHITE));
-    }
-
-    boolean ink(int x, int y) { return bmp.getPixel(x, y) != WHITE; }
+public class CustomLineCapTest extends CanvasTestBase {
 
     int inkCount() {
         int n = 0;

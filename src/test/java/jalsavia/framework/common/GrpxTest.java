@@ -8,12 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.Before;
+import jalsavia.framework.CanvasTestBase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GrpxTest {
-    static final int WHITE = 0xffffffff, BLACK = 0xff000000, RED = 0xffff0000;
-    Bitmap bmp;
-    GDI.Grpx g;
-
-    @Before
-    public void setUp() {
-        bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        g = new GDI.Grpx(new Canvas(bmp));
-        g.clear(new GDI.Color(WHITE));
-    }
-
-    boolean ink(int x, int y) { return bmp.getPixel(x, y) != WHITE; }
+public class GrpxTest extends CanvasTestBase {
 
     GDI.Pen pen(int argb, float width) {
         GDI.Pen p = new GDI.Pen(new GDI.Color(argb), width);

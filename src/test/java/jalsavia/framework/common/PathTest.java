@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import jalsavia.framework.CanvasTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,19 +14,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PathTest {
-    Bitmap bmp;
-    GDI.Grpx g;
-
+public class PathTest extends CanvasTestBase {
     @Before
-    public void setUp() {
-        bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        g = new GDI.Grpx(new Canvas(bmp));
-        g.clear(new GDI.Color(0xffffffff));
-        new GDI.Pen(new GDI.Color(0xff000000), 2).apply(g);
+    public void setUpPen() {
+        new GDI.Pen(new GDI.Color(BLACK), 2).apply(g);
     }
-
-    boolean ink(int x, int y) { return bmp.getPixel(x, y) != 0xffffffff; }
 
     boolean stroked(GDI.Path path, int x, int y) {
         g.clear(new GDI.Color(0xffffffff));

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-
+import jalsavia.framework.CanvasTestBase;
 import jalsavia.framework.common.GDI;
 import jalsavia.framework.common.Geometry;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PatternLineTest {
-    static final int WHITE = 0xffffffff, RED = 0xffff0000;
-    Bitmap bmp;
-    GDI.Grpx g;
+public class PatternLineTest extends CanvasTestBase {
     GDI.Pen pen = new GDI.Pen(new GDI.Color(0xff000000), 1);
     GDI.Brush brush = new GDI.Brush.Solid(new GDI.Color(RED));
-
-    @Before
-    public void setUp() {
-        bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        g = new GDI.Grpx(new Canvas(bmp));
-        g.clear(new GDI.Color(WHITE));
-    }
 
     static Geometry.Point pt(int x, int y) { return new Geometry.Point(x, y); }
 
