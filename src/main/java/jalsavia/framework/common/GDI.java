@@ -16,7 +16,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.view.View;
 
-import jalsavia.framework.util.CGeometricUtil;
 import jalsavia.framework.util.CMathUtil;
 
 import java.io.InputStream;
