@@ -29,14 +29,6 @@ public class GrpxTest extends CanvasTestBase {
         return p;
     }
 
-    /** Ink rows of column x, as {first, last}. */
-    int[] inkRows(int x) {
-        int first = -1, last = -1;
-        for (int y = 0; y < bmp.getHeight(); y++)
-            if (ink(x, y)) { if (first < 0) first = y; last = y; }
-        return new int[] { first, last };
-    }
-
     @Test
     public void drawsLineWithPenAndClearsToColour() {
         pen(BLACK, 3);
