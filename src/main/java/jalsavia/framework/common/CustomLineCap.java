@@ -6,10 +6,11 @@ import android.graphics.Paint;
 import jalsavia.framework.util.CGeometricUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
- * Every String.format call here uses the default locale, so the decimal mark in the %.3f fields
- * follows the device setting.
+ * Every String.format call here uses Locale.US, so the decimal mark in the %.3f fields is always
+ * '.' and never collides with the ',' between fields.
  */
 @SuppressLint("DefaultLocale")
 public class CustomLineCap{
@@ -256,7 +257,7 @@ public class CustomLineCap{
 		 */
 		@Override
 		public String toString(){
-			return String.format("%d,%.3f,%.3f", mType.value, mWidth, mLength);
+			return String.format(Locale.US, "%d,%.3f,%.3f", mType.value, mWidth, mLength);
 		}
 
 		/**
@@ -271,9 +272,9 @@ public class CustomLineCap{
 			for(int inx=0; inx<count; inx++)
 			{
 				String strCap;
-				if(inx==0) strCap = String.format("%d,%.3f,%.3f", 
+				if(inx==0) strCap = String.format(Locale.US, "%d,%.3f,%.3f", 
 						capInfo[inx].mType.value, capInfo[inx].mWidth, capInfo[inx].mLength);
-				else strCap = String.format(";%d,%.3f,%.3f", 
+				else strCap = String.format(Locale.US, ";%d,%.3f,%.3f", 
 						capInfo[inx].mType.value, capInfo[inx].mWidth, capInfo[inx].mLength);
 				strRes.append(strCap);
 			}
@@ -314,9 +315,9 @@ public class CustomLineCap{
 				for(int inx=0; inx<count; inx++)
 				{
 					String strCap;
-					if(inx==0) strCap = String.format("%d,%.3f,%.3f", 
+					if(inx==0) strCap = String.format(Locale.US, "%d,%.3f,%.3f", 
 							get(inx).mType.value, get(inx).mWidth, get(inx).mLength);
-					else strCap = String.format(";%d,%.3f,%.3f", 
+					else strCap = String.format(Locale.US, ";%d,%.3f,%.3f", 
 							get(inx).mType.value, get(inx).mWidth, get(inx).mLength);
 					strRes.append(strCap);
 				}

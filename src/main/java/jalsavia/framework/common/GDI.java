@@ -713,7 +713,7 @@ public abstract class GDI {
     public int getType() {
       if (mImg == null)
         return 0;
-      return mImg.getHeight();
+      return mImg.getConfig().ordinal();
     }
 
     public int[] getRGB(int x, int y, int w, int h, int[] buf) {
@@ -1538,8 +1538,8 @@ public abstract class GDI {
         throw new NullPointerException(Msg_Error_NoGrpx2D);
 
       mBufRectF.set(x, y, x + width, y + height);
-      // useCenter is false, and the style is whatever mPaint holds, exactly as in drawArc.
-      mGrpx2D.drawArc(mBufRectF, startAngle, arcAngle, false, mPaint);
+      // useCenter is true, so the pie sector is filled; the style is whatever mPaint holds.
+      mGrpx2D.drawArc(mBufRectF, startAngle, arcAngle, true, mPaint);
     }
 
     public void drawEllipse(int x, int y, int width, int height) {

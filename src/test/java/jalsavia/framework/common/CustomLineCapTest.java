@@ -120,7 +120,8 @@ public class CustomLineCapTest extends CanvasTestBase {
     @Test
     public void infoFormatsAsText() {
         Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.US);
+        // A decimal comma locale still gives '.' decimals, so the ',' fields stay apart.
+        Locale.setDefault(Locale.GERMANY);
         try {
             CustomLineCap.Info a = new CustomLineCap.Info(CustomLineCap.Type.Arrow, 2, 3);
             CustomLineCap.Info b = new CustomLineCap.Info();

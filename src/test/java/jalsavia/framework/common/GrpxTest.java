@@ -86,6 +86,9 @@ public class GrpxTest extends CanvasTestBase {
         g.fillPolygon(new Geometry.PointF[] { new Geometry.PointF(10, 110), new Geometry.PointF(60, 110), new Geometry.PointF(10, 160) });
         assertTrue(ink(20, 120));
         assertFalse(ink(50, 150));
+        // fillArc fills the sector, centre included: centre (140, 40), radius 30, 0 to 90 degrees.
+        g.fillArc(110, 10, 60, 60, 0, 90);
+        assertEquals(RED, bmp.getPixel(145, 45));
     }
 
     @Test
@@ -160,6 +163,7 @@ public class GrpxTest extends CanvasTestBase {
         java.util.Arrays.fill(px, RED);
         img.setRGB(0, 0, 20, 10, px);
         assertEquals(RED, img.getRGB(19, 9, 1, 1, new int[1])[0]);
+        assertEquals(Bitmap.Config.ARGB_8888.ordinal(), img.getType());
         assertNull(img.getRGB(0, 0, 20, 10, new int[5]));
         GDI.Image big = img.resize(1.25f, 1.25f);
         assertEquals(25, big.getWidth());

@@ -381,11 +381,11 @@ public final class CPropertySheet extends RelativeLayout implements View.OnClick
 
         // --- check button id first ---
         if( id == mIdApply )
-        {   mListener.onApply(); return; }
+        {   if( mListener != null ) mListener.onApply(); return; }
         if( id == mIdOk )
-        {   mListener.onOk();    return; }
+        {   if( mListener != null ) mListener.onOk();    return; }
         if( id == mIdCancel )
-        {   mListener.onCancel(); return; }
+        {   if( mListener != null ) mListener.onCancel(); return; }
 
         // --- if not button id, it shall be tab click event ---
         int count = mTabs.getChildCount();

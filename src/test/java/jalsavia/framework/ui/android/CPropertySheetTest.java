@@ -104,6 +104,15 @@ public class CPropertySheetTest {
     }
 
     @Test
+    public void buttonsWithoutAListenerDoNothing() {
+        assertTrue(sheet.initialize(null, TABS, PAGES, BUTTONS, APPLY, OK, CANCEL));
+        sheet.findViewById(APPLY).performClick();
+        sheet.findViewById(OK).performClick();
+        sheet.findViewById(CANCEL).performClick();
+        assertEquals(List.of("p0:true"), events);
+    }
+
+    @Test
     public void initializeRefusesMissingUnequalOrEmptyGroups() {
         assertFalse(sheet.initialize(listener, 999, PAGES, -1, APPLY, OK, CANCEL));
         pages.removeViewAt(2);
