@@ -103,9 +103,9 @@ public class CAppContextDataAgentXml implements IAppContextDataAgent {
     }
     
     /**
-     * Returns false for a null stream or on any parse failure; is.close() is reached only after a
-     * successful parse. Unknown top-level elements are ignored and every customize_list found is
-     * read. Entries are added unsorted; CAppContext.initialize sorts them.
+     * Returns false for a null stream or on any parse failure; the stream is closed either way.
+     * Unknown top-level elements are ignored and every customize_list found is read. Entries are
+     * added unsorted; CAppContext.initialize sorts them.
      */
     @Override
     public boolean load(CAppContext pAppCxt, InputStream is) {
@@ -125,7 +125,6 @@ public class CAppContextDataAgentXml implements IAppContextDataAgent {
             spXMLDoc = domBld.parse(is);
             spDocElement = spXMLDoc.getDocumentElement();
             spDocElement.normalize();
-            is.close();
 
             //  "customize_list" 태그에서 값을 읽는다.
             spNode = spDocElement.getFirstChild();
@@ -155,6 +154,12 @@ public class CAppContextDataAgentXml implements IAppContextDataAgent {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }

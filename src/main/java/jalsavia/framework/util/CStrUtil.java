@@ -11,7 +11,7 @@ public class CStrUtil {
 	hexstr2decnum(String strH) throws NumberFormatException
 	{
 		long nRes = 0;
-		if(strH.charAt(0) != '#'){
+		if(Safe.isEmpty(strH) || strH.charAt(0) != '#'){
 			// nRes is passed only to pick the long overload of str2num; its value is not read.
 			nRes = str2num(nRes, strH);
 		}
