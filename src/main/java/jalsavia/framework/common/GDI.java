@@ -627,8 +627,7 @@ public abstract class GDI {
       pGrpx.mPaint.setTextSize(mFontSize);
       if (mRawFont == null) {
         // The Typeface is cached until the family or size changes. mStyle is never changed in this
-        // class, so the style is always 0, which is NORMAL. A null family gives the default
-        // typeface.
+        // class, so the style is always NORMAL. A null family gives the default typeface.
         mRawFont = Typeface.create(mFamily, mStyle);
       }
 
@@ -680,7 +679,7 @@ public abstract class GDI {
 
     private String mFamily = null;
     private float mFontSize = 0.0f;
-    private int mStyle = 0;
+    private int mStyle = Typeface.NORMAL;
     private Typeface mRawFont = null;
   }
 

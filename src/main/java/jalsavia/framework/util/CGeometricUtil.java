@@ -28,8 +28,7 @@ public class CGeometricUtil
      */
     public static void initContext(Context cxt)
     {
-    	// "window" is the value of Context.WINDOW_SERVICE.
-    	WindowManager wndMgr = (WindowManager)cxt.getSystemService("window");
+    	WindowManager wndMgr = (WindowManager)cxt.getSystemService(Context.WINDOW_SERVICE);
     	Display disp = wndMgr.getDefaultDisplay();
 
     	DisplayMetrics dispMetrics = new DisplayMetrics();

@@ -375,9 +375,9 @@ public final class CPropertySheet extends RelativeLayout implements View.OnClick
     {
         int id = v.getId();
 
-        // -1 is View.NO_ID, the id of a view that has none. Button ids are tested before tab ids,
-        // so a tab that shares one of them acts as that button.
-        if( id == -1 ) return;
+        // A view without an id does nothing. Button ids are tested before tab ids, so a tab that
+        // shares one of them acts as that button.
+        if( id == View.NO_ID ) return;
 
         // --- check button id first ---
         if( id == mIdApply )
