@@ -72,8 +72,7 @@ public abstract class GDI {
       int vAlpha = (alpha << 24);
       int vRed   = (red   << 16);
       int vGreen = (green <<  8);
-      int value  = (vAlpha + vRed + vGreen + blue);
-      return value;
+      return (vAlpha + vRed + vGreen + blue);
     }
 
     public void setValue(int argb) {
@@ -758,8 +757,7 @@ public abstract class GDI {
 
       // The copy is mutable ARGB_8888, so setRGB works on it whatever the source's config was.
       Bitmap newImg = mImg.copy(Bitmap.Config.ARGB_8888, true);
-      Image retImg = new Image(newImg);
-      return retImg;
+      return new Image(newImg);
     }
 
     public Image resize(float scaleX, float scaleY) {
@@ -772,9 +770,7 @@ public abstract class GDI {
       int height = (int)(mImg.getHeight() * scaleY + 0.5f);
 
       Bitmap newImg = Bitmap.createScaledBitmap(mImg, width, height, true);
-      Image retImg = new Image(newImg);
-
-      return retImg;
+      return new Image(newImg);
     }
 
     public void apply (Grpx pGrpx) {
@@ -788,8 +784,7 @@ public abstract class GDI {
     public static Image fromInputStresm(InputStream is) {
       // Undecodable data gives a null bitmap, and the size getters then report 0.
       Bitmap img = BitmapFactory.decodeStream(is);
-      Image newImg = new Image(img);
-      return newImg;
+      return new Image(img);
     }
 
     Bitmap mImg = null;
@@ -1123,13 +1118,11 @@ public abstract class GDI {
         V[last].y = dy / dl;
       }
 
-      android.graphics.Path cubicPath = mGenPath;
-
       if (connect && bLast) {
         if (!ptLast.equals(points[0]))
-          cubicPath.lineTo(points[0].x, points[0].y);
+          mGenPath.lineTo(points[0].x, points[0].y);
       } else {
-        cubicPath.moveTo(points[0].x, points[0].y);
+        mGenPath.moveTo(points[0].x, points[0].y);
       }
 
       // Each cubic continues from the current point and ends at points[inx + 1]. Its first control
@@ -1143,7 +1136,7 @@ public abstract class GDI {
         y3 = points[inx + 1].y;
         x2 = x3 - V[inx + 1].x * L[inx + 1];
         y2 = y3 - V[inx + 1].y * L[inx + 1];
-        cubicPath.cubicTo(x1, y1, x2, y2, x3, y3);
+        mGenPath.cubicTo(x1, y1, x2, y2, x3, y3);
       }
 
       if (bClosed)

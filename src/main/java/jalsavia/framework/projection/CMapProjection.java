@@ -155,8 +155,7 @@ public abstract class CMapProjection implements IMapProjection
     public IMapProjection clone() throws CloneNotSupportedException
     {
     	logger.log( Level.WARNING, "IMapProjection 구현 클래스에서 Clone() 함수를 구현하지 않음" );
-    	CloneNotSupportedException     e  = new CloneNotSupportedException();
-        throw e;
+        throw new CloneNotSupportedException();
     }
     
     /**
