@@ -1,6 +1,5 @@
 package jalsavia.framework.common;
 
-import android.annotation.SuppressLint;
 import android.graphics.Paint;
 
 import jalsavia.framework.util.CGeometricUtil;
@@ -12,7 +11,6 @@ import java.util.Locale;
  * Every String.format call here uses Locale.US, so the decimal mark in the %.3f fields is always
  * '.' and never collides with the ',' between fields.
  */
-@SuppressLint("DefaultLocale")
 public class CustomLineCap{
 	
 	Info mInfo = null;
